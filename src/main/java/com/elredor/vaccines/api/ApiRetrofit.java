@@ -4,8 +4,10 @@ import com.google.gson.GsonBuilder;
 import com.elredor.vaccines.AppContext;
 import com.elredor.vaccines.util.NetWorkUtils;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Cache;
 import okhttp3.CacheControl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -65,6 +67,7 @@ public class ApiRetrofit {
       }
     };
     mClient = new OkHttpClient.Builder()
+        .cache(new Cache(new File(AppContext.getContext().getCacheDir(), "http"), 10 * 1024 * 1024))
         .addInterceptor(mCacheInterceptor)
         .addNetworkInterceptor(mCacheInterceptor)
         .connectTimeout(20, TimeUnit.SECONDS)

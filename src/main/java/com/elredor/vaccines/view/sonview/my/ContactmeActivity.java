@@ -131,6 +131,7 @@ public class ContactmeActivity extends AppCompatActivity {
         });
         Intent intent = getIntent();
         String title = intent.getStringExtra("title");
+        tv_sign_in.setText(title);
         // Only type 2 reveals the "hezuo" view. When the extra is missing the type is 0 and the
         // view keeps its layout visibility.
         int type = intent.getIntExtra("type", 0);
