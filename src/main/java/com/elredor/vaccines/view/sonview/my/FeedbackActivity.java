@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
 import com.elredor.vaccines.R;
 import com.elredor.vaccines.api.ApiRetrofit;
 import com.elredor.vaccines.comm.MyGlideEngine;
@@ -59,7 +60,7 @@ public class FeedbackActivity extends AppCompatActivity {
         if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             Uri uri = Matisse.obtainResult(data).get(0);
             imageUrl = uri.toString();
-            image.setImageURI(uri);
+            Glide.with(this).load(uri).into(image);
         }
     }
 
