@@ -58,7 +58,7 @@ public class ContactLoginFeedbackTest {
     }
 
     @Test
-    public void contactWithoutLoginShowsTheBundledCodeAndShareWithoutWechatTellsToInstallIt() {
+    public void contactWithoutLoginShowsTheBundledCodeAndItsLinksWork() {
         ContactmeActivity contact = contact();
         assertEquals(R.drawable.icon_gzhqr,
                 shadowOf(((ImageView) contact.findViewById(R.id.image)).getDrawable()).getCreatedFromResId());
@@ -66,6 +66,8 @@ public class ContactLoginFeedbackTest {
         assertEquals("赶紧下载安装微信吧", ShadowToast.getTextOfLatestToast());
         click(contact.findViewById(R.id.gotophone));
         assertEquals(Intent.ACTION_DIAL, shadowOf(contact).getNextStartedActivity().getAction());
+        click(contact.findViewById(R.id.privacy));
+        assertEquals(contact.getString(R.string.privacyPolicy), shadowOf(contact).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
