@@ -3,6 +3,7 @@ package com.elredor.vaccines;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,8 +12,11 @@ import android.widget.TextView;
 import com.elredor.vaccines.api.ApiRetrofit;
 import com.elredor.vaccines.api.ApiService;
 import com.elredor.vaccines.util.SharedUtil;
+import com.ycuwq.datepicker.date.DatePicker;
+import com.ycuwq.datepicker.time.HourAndMinutePicker;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -94,5 +98,15 @@ public final class AppHelper {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks 2030-05-06 07:08 in the time dialog of an edit form and confirms it. */
+    public static Dialog pickTime(Activity form) {
+        click(form.findViewById(R.id.ordertimeeti));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((DatePicker) dialog.findViewById(R.id.datePicker)).setDate(2030, 5, 6);
+        ((HourAndMinutePicker) dialog.findViewById(R.id.hourAndMinutePicker)).setTime(7, 8);
+        click(dialog.findViewById(R.id.sure2));
+        return dialog;
     }
 }

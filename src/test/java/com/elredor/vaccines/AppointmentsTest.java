@@ -2,6 +2,7 @@ package com.elredor.vaccines;
 
 import static com.elredor.vaccines.AppHelper.click;
 import static com.elredor.vaccines.AppHelper.next;
+import static com.elredor.vaccines.AppHelper.pickTime;
 import static com.elredor.vaccines.AppHelper.text;
 import static com.elredor.vaccines.AppHelper.type;
 import static com.elredor.vaccines.AppHelper.waitFor;
@@ -58,6 +59,7 @@ public class AppointmentsTest {
         type(form, R.id.orderageedt, "5");
         type(form, R.id.orderprojectedt, "麻疹疫苗");
         type(form, R.id.orderaddressedt, "社区医院");
+        pickTime(form);
         click(form.findViewById(R.id.submit));
         waitFor(form::isFinishing);
         backToList("李四");
@@ -79,7 +81,7 @@ public class AppointmentsTest {
     }
 
     @Test
-    public void editFromDetailsClosesBothAndTheListShowsTheChange() {
+    public void editFromDetailsClosesBothAndTheListShowsTheChangeAndTheKeptTime() {
         addAppointment();
         AppointmentdetailsActivity details = openDetails();
         click(details.findViewById(R.id.edit));
@@ -93,6 +95,7 @@ public class AppointmentsTest {
         assertTrue(details.isFinishing());
         backToList("王五");
         assertEquals(1, rows().getAdapter().getItemCount());
+        assertEquals("2030-05-06 07:08", text(list, R.id.time));
     }
 
     @Test

@@ -2,28 +2,25 @@ package com.elredor.vaccines;
 
 import static com.elredor.vaccines.AppHelper.click;
 import static com.elredor.vaccines.AppHelper.next;
+import static com.elredor.vaccines.AppHelper.pickTime;
 import static com.elredor.vaccines.AppHelper.text;
 import static com.elredor.vaccines.AppHelper.type;
 import static com.elredor.vaccines.AppHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elredor.vaccines.view.sonview.my.record.Inoculation.InoculationActivity;
 import com.elredor.vaccines.view.sonview.my.record.Inoculation.InoculationeditActivity;
-import com.ycuwq.datepicker.date.DatePicker;
-import com.ycuwq.datepicker.time.HourAndMinutePicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,12 +68,7 @@ public class RecordsTest {
     public void recordAddedWithAPickedTimeShowsInTheList() {
         assertEquals("您还没有添加接种记录，添加接种\n记录后可以清楚记住自己的接种项目哟", text(list, R.id.tv_no_date));
         InoculationeditActivity form = newRecordForm("乙肝疫苗");
-        click(form.findViewById(R.id.ordertimeeti));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((DatePicker) dialog.findViewById(R.id.datePicker)).setDate(2030, 5, 6);
-        ((HourAndMinutePicker) dialog.findViewById(R.id.hourAndMinutePicker)).setTime(7, 8);
-        click(dialog.findViewById(R.id.sure2));
-        assertFalse(dialog.isShowing());
+        assertFalse(pickTime(form).isShowing());
         assertEquals("2030-05-06 07:08", text(form, R.id.ordertimeeti));
         submitAndReturn(form, "乙肝疫苗");
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -85,14 +77,17 @@ public class RecordsTest {
     }
 
     @Test
-    public void editSendsTheChangedValuesForTheSameRecord() {
-        submitAndReturn(newRecordForm("乙肝疫苗"), "乙肝疫苗");
+    public void editSendsTheChangedValuesForTheSameRecordAndKeepsItsTime() {
+        InoculationeditActivity added = newRecordForm("乙肝疫苗");
+        pickTime(added);
+        submitAndReturn(added, "乙肝疫苗");
         click(rows().getChildAt(0));
         InoculationeditActivity form = next(list, InoculationeditActivity.class);
         assertEquals("无", text(form, R.id.batchedt));
         type(form, R.id.vaccinesnameedt, "流感疫苗");
         submitAndReturn(form, "流感疫苗");
         assertEquals(1, rows().getAdapter().getItemCount());
+        assertEquals("2030-05-06 07:08", text(list, R.id.time));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.elredor.vaccines.util.ToastUtil;
 import com.ycuwq.datepicker.date.DatePicker;
 import com.ycuwq.datepicker.time.HourAndMinutePicker;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -170,8 +171,8 @@ public class InoculationeditActivity extends AppCompatActivity {
 
         // 是修改界面
         infoBean = (Recordentity.InfoBean) getIntent().getSerializableExtra("infoBean");
-        // In edit mode the stored values, including the stored time text, replace the defaults set
-        // above.
+        // In edit mode the stored values, including the stored time in the text and in cal, replace
+        // the defaults set above.
         if(infoBean != null){
             Log.d("printmm", getClass().getSimpleName() + ">>>>------------->" + infoBean.toString());
             vaccinesnameedt.setText(infoBean.getVaccineName());
@@ -183,6 +184,7 @@ public class InoculationeditActivity extends AppCompatActivity {
             batchedt.setText(infoBean.getVaccineBatch());
             companyedt.setText(infoBean.getVaccineUnit());
             ordertimeeti.setText(infoBean.getVaccineTime());
+            try { cal.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(infoBean.getVaccineTime())); } catch (ParseException e) { }
         }
 
     }

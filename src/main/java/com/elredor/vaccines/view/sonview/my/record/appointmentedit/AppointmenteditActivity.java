@@ -31,6 +31,7 @@ import com.ycuwq.datepicker.date.DatePicker;
 import com.ycuwq.datepicker.time.HourAndMinutePicker;
 
 import java.text.DateFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -166,6 +167,7 @@ public class AppointmenteditActivity extends AppCompatActivity {
             orderprojectedt.setText(infoBean.getColumn());
             orderaddressedt.setText(infoBean.getOrderAdress());
             ordertimeeti.setText(infoBean.getOrderTime());
+            try { cal.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(infoBean.getOrderTime())); } catch (ParseException e) { }
         }
 
 
