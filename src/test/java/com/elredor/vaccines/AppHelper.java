@@ -16,6 +16,8 @@ import com.ycuwq.datepicker.date.DatePicker;
 import com.ycuwq.datepicker.time.HourAndMinutePicker;
 
 import org.robolectric.Robolectric;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -49,6 +51,16 @@ public final class AppHelper {
             action.run();
         } finally {
             server = start(server.getPort());
+        }
+    }
+
+    /** Runs the action with each request sent and answered on this thread; answers wait for the main looper. */
+    public static void withRequestsOnThisThread(Runnable action) {
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        try {
+            action.run();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
         }
     }
 

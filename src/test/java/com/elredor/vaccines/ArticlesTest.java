@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.elredor.vaccines.view.main.activity.MainActivity;
 import com.elredor.vaccines.view.main.activity.WebviewActivity;
@@ -64,6 +66,10 @@ public class ArticlesTest {
                 && ((ViewGroup) ((ViewGroup) vaccines.findViewById(R.id.convenientBanner)).getChildAt(0)).getChildCount() > 0);
     }
 
+    private int bannerPages() {
+        return ((ViewPager) ((ViewGroup) vaccines.findViewById(R.id.convenientBanner)).getChildAt(0)).getAdapter().getCount();
+    }
+
     private void tapBannerPage(int page) {
         ViewGroup pager = (ViewGroup) ((ViewGroup) vaccines.findViewById(R.id.convenientBanner)).getChildAt(0);
         click(pager.getChildAt(page));
@@ -90,6 +96,21 @@ public class ArticlesTest {
         tapBannerPage(1);
         next(main, LoginActivity.class);
         assertEquals("请登录后在进行操作", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefreshBeforeTheLastOneAnswersShowsEachBannerOnce() {
+        waitForBanner();
+        AppHelper.withRequestsOnThisThread(() -> {
+            try {
+                pullToRefresh(vaccines);
+                pullToRefresh(vaccines);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, bannerPages());
     }
 
     @Test
@@ -128,8 +149,9 @@ public class ArticlesTest {
     }
 
     @Test
-    public void refreshWithTheServerDownShowsTheErrorStateAndReloadsEverySection() throws Exception {
+    public void refreshWithTheServerDownShowsTheErrorStateKeepsTheBannersAndReloadsEverySection() throws Exception {
         waitFor(() -> rows(vaccines) == 3);
+        waitForBanner();
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("home");
         AppHelper.withServerDown(() -> {
             try {
@@ -142,6 +164,7 @@ public class ArticlesTest {
             assertEquals("网络故障，请检查网络后下拉刷新", ((android.widget.TextView) vaccines.findViewById(R.id.tv_no_date)).getText().toString());
             assertEquals(R.drawable.icon_refreshfailed,
                     shadowOf(((ImageView) vaccines.findViewById(R.id.image_no_visitor)).getDrawable()).getCreatedFromResId());
+            assertEquals(3, bannerPages());
             for (Fragment section : home.getChildFragmentManager().getFragments()) {
                 waitFor(() -> section.requireView().findViewById(R.id.tv_no_date).getVisibility() == View.VISIBLE);
             }

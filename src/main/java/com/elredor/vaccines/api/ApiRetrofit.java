@@ -25,7 +25,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class ApiRetrofit {
   private String TAG = "ApiRetrofit";
-  private static ApiRetrofit mApiRetrofit;
+  private static volatile ApiRetrofit mApiRetrofit;
   private ApiService mApiService;
   private OkHttpClient mClient;
   private Interceptor mCacheInterceptor;

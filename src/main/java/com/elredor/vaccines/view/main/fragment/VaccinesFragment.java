@@ -41,6 +41,7 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Home tab with a banner carousel, three shortcuts into ArticlelistActivity and a preview list of
@@ -51,8 +52,8 @@ public class VaccinesFragment extends Fragment {
 
     /**
      * True while an article request is in flight, and getknowledgelist returns at once while it is
-     * set. Only onCompleted or onError clears it, so a request that never terminates blocks every
-     * later list reload.
+     * set. Only onCompleted, onError or onDestroyView clears it, so a request that never terminates
+     * blocks every later list reload.
      */
     boolean fals = false;/*防止多任务的标记*/
     private RecyclerView rlknowledge;
@@ -66,14 +67,15 @@ public class VaccinesFragment extends Fragment {
      */
     private ConvenientBannerss convenientBanner;//顶部广告栏控件
     /**
-     * Holds only the latest banner response. It is emptied at the start of each banner fetch and
-     * is refilled only when the response code is 1.
+     * Holds only the latest banner response. It is emptied and refilled only when a response has
+     * code 1, so a failed fetch keeps the pages shown.
      */
     private List<Bannerentity.DataBean> localImages = new ArrayList<Bannerentity.DataBean>();//轮播图数据集合
     private ProgressBar bufferid;//设置加载进度原
     private TextView nomoredate;//没有更多数据了
     private HomeAdapter homeAdapter;//自定义list适配器
     private RefreshLayout refreshLayout;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
 
     @Override
@@ -176,10 +178,7 @@ public class VaccinesFragment extends Fragment {
      * 获取轮播图列表
      */
     private void getbannerlist() {
-        // Cleared before the request, so after a failed fetch or a code other than 1 the list
-        // stays empty.
-        localImages.clear();
-        ApiRetrofit.getInstance().getApiService()
+        subscriptions.add(ApiRetrofit.getInstance().getApiService()
                 .groupon()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -201,6 +200,7 @@ public class VaccinesFragment extends Fragment {
                         // Only code 1 rebuilds the pages. Any other code leaves the banner pages
                         // and click listener as they were.
                         if (response.getCode() == 1) {
+                            localImages.clear();
                             for (Bannerentity.DataBean datas : response.getData()) {
                                 localImages.add(datas);
                             }
@@ -248,7 +248,7 @@ public class VaccinesFragment extends Fragment {
                             });
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -266,6 +266,13 @@ public class VaccinesFragment extends Fragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        fals = false;
+        super.onDestroyView();
+    }
+
 
     /**
      * @description 查询文章列表。<p>
@@ -275,7 +282,7 @@ public class VaccinesFragment extends Fragment {
         fals = true;
         // The arguments are fixed here. Type "5" differs from the "1" to "3" the shortcut buttons
         // pass, and the size is "50" where the full list uses "100".
-        ApiRetrofit.getInstance().getApiService()
+        subscriptions.add(ApiRetrofit.getInstance().getApiService()
                 .getArticleList("1", "50", "5")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -326,7 +333,7 @@ public class VaccinesFragment extends Fragment {
                             nomoredate.setVisibility(View.GONE);
                         }
                     }
-                });
+                }));
     }
 
 }

@@ -26,6 +26,7 @@ import com.elredor.vaccines.entity.Articleentity;
 import com.elredor.vaccines.view.main.activity.WebviewActivity;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -46,6 +47,7 @@ public class ArticlelistActivity extends AppCompatActivity {
     private TextView nomoredate;//没有更多数据了
     private HomeAdapter homeAdapter;//自定义list适配器
     private RefreshLayout refreshLayout;
+    private Subscription subscription;
     /**
      * type：标识
      */
@@ -132,7 +134,7 @@ public class ArticlelistActivity extends AppCompatActivity {
         if (fals) return;
         fals = true;
         // Same endpoint as the home preview, but with size "100" and the caller's type.
-        ApiRetrofit.getInstance().getApiService()
+        subscription = ApiRetrofit.getInstance().getApiService()
                 .getArticleList("1", "100", type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -187,4 +189,9 @@ public class ArticlelistActivity extends AppCompatActivity {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        subscription.unsubscribe();
+        super.onDestroy();
+    }
 }

@@ -30,6 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -46,10 +47,11 @@ public class HomelistFrangment extends Fragment {
     private HomeAdapter homeAdapter;
     private ProgressBar bufferid;
     /**
-     * Set while a list request is in flight. It is cleared in both onCompleted and onError, so
-     * another load can start only after the previous one has finished.
+     * Set while a list request is in flight. It is cleared in onCompleted, onError and
+     * onDestroyView, so another load can start only after the previous one has finished.
      */
     boolean fals = false;
+    private Subscription subscription;
 
     /**
      * Create the fragment through this method. onActivityCreated reads "position" from the
@@ -137,6 +139,15 @@ public class HomelistFrangment extends Fragment {
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        fals = false;
+        super.onDestroyView();
+    }
+
     /**
      * MAIN thread mode is needed because the reload changes views.
      */
@@ -155,7 +166,7 @@ public class HomelistFrangment extends Fragment {
         fals = true;
         // The arguments "1" and "4" are fixed, so every reload asks for the same request. The
         // results are delivered on the main thread so the callbacks can touch views.
-        ApiRetrofit.getInstance().getApiService().getArticleList("1", "4", articlesTypeID).subscribeOn(Schedulers.io())
+        subscription = ApiRetrofit.getInstance().getApiService().getArticleList("1", "4", articlesTypeID).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Articleentity>() {
             @Override
             public void onCompleted() {

@@ -33,6 +33,7 @@ import com.elredor.vaccines.view.main.activity.WebviewActivity;
 import java.io.File;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -50,6 +51,7 @@ public class ContactmeActivity extends AppCompatActivity {
     private String contactweixin = "service_wx_0001";
     private TextView saveweixin;
     private ImageView imageView;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,6 +179,14 @@ public class ContactmeActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     public Bitmap saveBitmapFile(View view) {
         // 开启cache
         view.setDrawingCacheEnabled(true);
@@ -192,7 +202,7 @@ public class ContactmeActivity extends AppCompatActivity {
      * leave the defaults in place.
      */
     private void getContactCode() {
-        ApiRetrofit.getInstance().getApiService().getSaleCode(getString(R.string.joinType), SharedUtil.getString("userID")).subscribeOn(Schedulers.io())
+        subscription = ApiRetrofit.getInstance().getApiService().getSaleCode(getString(R.string.joinType), SharedUtil.getString("userID")).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Contactentity>() {
             @Override
             public void onCompleted() {

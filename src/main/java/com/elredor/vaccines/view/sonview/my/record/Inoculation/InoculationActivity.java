@@ -22,6 +22,7 @@ import com.elredor.vaccines.entity.Recordentity;
 import com.elredor.vaccines.util.SharedUtil;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -38,6 +39,7 @@ public class InoculationActivity extends AppCompatActivity {
      * request. It is cleared only in onCompleted or onError.
      */
     boolean fals = false;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -103,6 +105,14 @@ public class InoculationActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     //我的接种记录 列表
     public void myRecordList() {
 
@@ -114,7 +124,7 @@ public class InoculationActivity extends AppCompatActivity {
 
         // The request is keyed by the stored user ID. Work runs on the io scheduler and callbacks
         // on the main thread, because every callback touches views.
-        ApiRetrofit.getInstance().getApiService().myRecordList(SharedUtil.getString("userID")).subscribeOn(Schedulers.io())
+        subscription = ApiRetrofit.getInstance().getApiService().myRecordList(SharedUtil.getString("userID")).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Recordentity>() {
                     @Override

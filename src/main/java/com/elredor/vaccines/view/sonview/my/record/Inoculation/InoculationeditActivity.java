@@ -92,6 +92,7 @@ public class InoculationeditActivity extends AppCompatActivity {
                 showtime();
             }
         });
+        // Replaced below by the time in cal, which is the one submitted.
         ordertimeeti.setText(getTodayDate());
         // 完成
 
@@ -168,6 +169,7 @@ public class InoculationeditActivity extends AppCompatActivity {
         // At 10:15:42 this leaves cal at 10:16:00. Later confirms keep seconds at 0, because the
         // five-argument set does not touch them.
         cal.set(Calendar.SECOND, 0);
+        ordertimeeti.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(cal.getTime()));
 
         // 是修改界面
         infoBean = (Recordentity.InfoBean) getIntent().getSerializableExtra("infoBean");
@@ -213,6 +215,7 @@ public class InoculationeditActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
+                        Toast.makeText(InoculationeditActivity.this, "网络故障，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -244,6 +247,7 @@ public class InoculationeditActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
+                        Toast.makeText(InoculationeditActivity.this, "网络故障，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -281,12 +285,13 @@ public class InoculationeditActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Resets the wheels to the current time but leaves cal unchanged. The field is
-                // written from cal and the dialog stays open.
+                // written from cal and the dialog closes.
                 datePicker.setDate(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
                 hourAndMinutePicker.setTime(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), Calendar.getInstance().get(Calendar.MINUTE));
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 String time = simpleDateFormat.format(cal.getTime().getTime());
                 ordertimeeti.setText(time);
+                alertDialog.dismiss();
             }
         });
         view.findViewById(R.id.sure2).setOnClickListener(new View.OnClickListener() {

@@ -24,6 +24,7 @@ import com.elredor.vaccines.entity.Orderentity;
 import com.elredor.vaccines.util.SharedUtil;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -44,6 +45,7 @@ public class AppointmentActivity extends AppCompatActivity {
      */
     boolean fals = false;
     private ImageView icon_novisitor;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +109,14 @@ public class AppointmentActivity extends AppCompatActivity {
         myorderList();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     public void myorderList() {
         // If a request is still pending, for example after a quick pause and resume, no second
         // request is sent.
@@ -114,7 +124,7 @@ public class AppointmentActivity extends AppCompatActivity {
             return;
         }
         fals = true;
-        ApiRetrofit.getInstance().getApiService().myorderList(SharedUtil.getString("userID"))
+        subscription = ApiRetrofit.getInstance().getApiService().myorderList(SharedUtil.getString("userID"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Orderentity>() {

@@ -41,8 +41,8 @@ public class AppointmentdetailsActivity extends AppCompatActivity {
     private TextView adresstext;
     private TextView timetext;
     /**
-     * infoBean stays null until a code-1 response arrives. If edit is tapped before then, null is
-     * passed, and the edit screen opens in add mode.
+     * infoBean stays null until a code-1 response arrives. Until then a tap on edit does nothing,
+     * so the edit screen never opens in add mode.
      */
     private com.elredor.vaccines.entity.Orderendetailsentity.InfoBean infoBean;
     private AlertDialog alertDialog;
@@ -85,6 +85,9 @@ public class AppointmentdetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                if (infoBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(AppointmentdetailsActivity.this, AppointmenteditActivity.class);
                 intent.putExtra("infoBean", infoBean);
                 startActivity(intent);
@@ -117,13 +120,14 @@ public class AppointmentdetailsActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
+                        Toast.makeText(AppointmentdetailsActivity.this, "网络故障，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNext(Orderendetailsentity orderendetailsentity) {
                         Log.d("print", getClass().getSimpleName() + ">>>>------------->" + orderendetailsentity.toString());
                         // Responses with any other code leave the fields blank and infoBean
-                        // unchanged. Network errors are only printed.
+                        // unchanged. Network errors show a toast.
                         if (orderendetailsentity.getCode() == 1) {
                             infoBean = orderendetailsentity.getInfo();
                             nametext.setText(orderendetailsentity.getInfo().getOrderName());
@@ -179,6 +183,7 @@ public class AppointmentdetailsActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
+                        Toast.makeText(AppointmentdetailsActivity.this, "网络故障，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

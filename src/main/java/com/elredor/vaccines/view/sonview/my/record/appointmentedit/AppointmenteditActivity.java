@@ -94,7 +94,7 @@ public class AppointmenteditActivity extends AppCompatActivity {
                 showtime();
             }
         });
-        // The initial text is the current minute, while cal starts one minute later (set below).
+        // Replaced below by the time in cal, which is the one submitted.
         ordertimeeti.setText(getTodayDate());
         findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,6 +152,7 @@ public class AppointmenteditActivity extends AppCompatActivity {
         // left as they are, but the format drops them.
         cal.add(Calendar.MINUTE, 1);
         cal.set(Calendar.SECOND, 0);
+        ordertimeeti.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(cal.getTime()));
 
         Intent intent = getIntent();
 
@@ -198,6 +199,7 @@ public class AppointmenteditActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
+                        Toast.makeText(AppointmenteditActivity.this, "网络故障，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -252,6 +254,7 @@ public class AppointmenteditActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
+                        Toast.makeText(AppointmenteditActivity.this, "网络故障，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -297,6 +300,7 @@ public class AppointmenteditActivity extends AppCompatActivity {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 String s = simpleDateFormat.format(cal.getTime().getTime());
                 ordertimeeti.setText(s);
+                alertDialog.dismiss();
 
             }
         });
