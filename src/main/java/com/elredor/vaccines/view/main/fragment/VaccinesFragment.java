@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bigkoo.convenientbanner.ConvenientBannerss;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -65,7 +65,7 @@ public class VaccinesFragment extends Fragment {
     /**
      * 自定义滚动轮播图
      */
-    private ConvenientBannerss convenientBanner;//顶部广告栏控件
+    private ConvenientBanner convenientBanner;//顶部广告栏控件
     /**
      * Holds only the latest banner response. It is emptied and refilled only when a response has
      * code 1, so a failed fetch keeps the pages shown.
@@ -216,7 +216,7 @@ public class VaccinesFragment extends Fragment {
                                     .startTurning(3000)
                                     .setPageIndicator(new int[]{R.drawable.page_now, R.drawable.page})
                                     //设置指示器的位置，左中右
-                                    .setPageIndicatorAlign(ConvenientBannerss.PageIndicatorAlign.ALIGN_PARENT_LEFT);
+                                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_LEFT);
 
                             // The listener is replaced on each successful response. The index i is
                             // read from response.getData(), which lines up with localImages

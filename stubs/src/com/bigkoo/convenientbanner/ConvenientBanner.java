@@ -24,7 +24,7 @@ import java.util.List;
  * Banner carousel: one page per data item, made by the creator's holders; turns every given
  * milliseconds, with a row of indicator dots, and reports the index of a tapped page.
  */
-public class ConvenientBannerss<T> extends RelativeLayout {
+public class ConvenientBanner<T> extends RelativeLayout {
     public enum PageIndicatorAlign {ALIGN_PARENT_LEFT}
 
     private final ViewPager viewPager;
@@ -43,7 +43,7 @@ public class ConvenientBannerss<T> extends RelativeLayout {
         }
     };
 
-    public ConvenientBannerss(Context context, AttributeSet attrs) {
+    public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);
         viewPager.setId(View.generateViewId());
@@ -60,7 +60,7 @@ public class ConvenientBannerss<T> extends RelativeLayout {
         });
     }
 
-    public ConvenientBannerss setPages(CBViewHolderCreator creator, List<T> datas) {
+    public ConvenientBanner setPages(CBViewHolderCreator creator, List<T> datas) {
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -99,7 +99,7 @@ public class ConvenientBannerss<T> extends RelativeLayout {
     /**
      * Moves to the next page every turningTime milliseconds, wrapping around.
      */
-    public ConvenientBannerss startTurning(long turningTime) {
+    public ConvenientBanner startTurning(long turningTime) {
         this.turningTime = turningTime;
         removeCallbacks(turning);
         postDelayed(turning, turningTime);
@@ -109,13 +109,13 @@ public class ConvenientBannerss<T> extends RelativeLayout {
     /**
      * @param ids the current page's dot, then the other pages' dot
      */
-    public ConvenientBannerss setPageIndicator(int[] ids) {
+    public ConvenientBanner setPageIndicator(int[] ids) {
         indicatorIds = ids;
         showIndicator();
         return this;
     }
 
-    public ConvenientBannerss setPageIndicatorAlign(PageIndicatorAlign align) {
+    public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
         ((LayoutParams) indicator.getLayoutParams()).addRule(ALIGN_PARENT_LEFT);
         indicator.requestLayout();
         return this;
