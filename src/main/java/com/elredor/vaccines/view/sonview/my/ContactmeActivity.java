@@ -116,7 +116,7 @@ public class ContactmeActivity extends AppCompatActivity {
                         shareIntent.setType("image/*");
 
                         Uri uri;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(ContactmeActivity.this, getPackageName() + ".provider", new File(pic_path));
                         } else {
                             uri = Uri.fromFile(new File(pic_path));
