@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.zhihu.matisse.engine.ImageEngine;
 
 /**
@@ -16,16 +15,15 @@ import com.zhihu.matisse.engine.ImageEngine;
 public class MyGlideEngine implements ImageEngine {
 
     /**
-     * The casts keep each chained call typed as RequestBuilder so into() stays reachable.
      * Thumbnails are sized resize by resize, then centre-cropped to fill the cell.
      */
     @Override
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
             .load(uri)
-            .placeholder(placeholder))
-            .override(resize, resize))
-            .centerCrop())
+            .placeholder(placeholder)
+            .override(resize, resize)
+            .centerCrop()
             .into(imageView);
     }
 
@@ -34,11 +32,11 @@ public class MyGlideEngine implements ImageEngine {
      */
     @Override
     public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
             .load(uri)
-            .placeholder(placeholder))
-            .override(resize, resize))
-            .centerCrop())
+            .placeholder(placeholder)
+            .override(resize, resize)
+            .centerCrop()
             .into(imageView);
     }
 
@@ -48,10 +46,10 @@ public class MyGlideEngine implements ImageEngine {
     @Override
     public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
 
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
             .load(uri)
-            .override(resizeX, resizeY))//尺寸缩放
-            .priority(Priority.HIGH)) //优先
+            .override(resizeX, resizeY)//尺寸缩放
+            .priority(Priority.HIGH) //优先
             .into(imageView);
     }
 
@@ -61,10 +59,10 @@ public class MyGlideEngine implements ImageEngine {
     @Override
     public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
 
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
             .load(uri)
-            .override(resizeX, resizeY))//尺寸缩放
-            .priority(Priority.HIGH)) //优先
+            .override(resizeX, resizeY)//尺寸缩放
+            .priority(Priority.HIGH) //优先
             .into(imageView);
 
     }

@@ -73,7 +73,7 @@ public class HomelistFrangment extends Fragment {
         bufferid = view.findViewById(R.id.bufferid);
         SpannableStringBuilder style = new SpannableStringBuilder();
         style.append("到底了，前往疫苗科普页查看更多");
-        gotokp = (TextView) view.findViewById(R.id.gotokp);
+        gotokp = view.findViewById(R.id.gotokp);
         gotokp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

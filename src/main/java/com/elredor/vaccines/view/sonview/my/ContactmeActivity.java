@@ -80,9 +80,9 @@ public class ContactmeActivity extends AppCompatActivity {
                 finish();
             }
         });
-        tv_sign_in = (TextView) findViewById(R.id.tv_sign_in);
-        hezuo = (TextView) findViewById(R.id.hezuo);
-        imageView = (ImageView) findViewById(R.id.image);
+        tv_sign_in = findViewById(R.id.tv_sign_in);
+        hezuo = findViewById(R.id.hezuo);
+        imageView = findViewById(R.id.image);
         imageView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -141,7 +141,7 @@ public class ContactmeActivity extends AppCompatActivity {
             hezuo.setVisibility(View.VISIBLE);
         }
 
-        saveweixin = (TextView) findViewById(R.id.saveweixin);
+        saveweixin = findViewById(R.id.saveweixin);
         saveweixin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,7 +149,7 @@ public class ContactmeActivity extends AppCompatActivity {
                 Toast.makeText(ContactmeActivity.this, "客服微信复制成功", Toast.LENGTH_SHORT).show();
             }
         });
-        TextView privacy = (TextView) findViewById(R.id.privacy);
+        TextView privacy = findViewById(R.id.privacy);
         privacy.setText("《" + getString(R.string.app_name) + "隐私政策》");
         privacy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,7 +160,7 @@ public class ContactmeActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        TextView privacys = (TextView) findViewById(R.id.privacys);
+        TextView privacys = findViewById(R.id.privacys);
         privacys.setText("CopyRight ©2020 " + getString(R.string.app_name) + "版权所有");
 
         findViewById(R.id.gotophone).setOnClickListener(new View.OnClickListener() {

@@ -78,7 +78,7 @@ public class InoculationeditActivity extends AppCompatActivity {
             }
         });
 
-        EditText vaccinesnameedt = (EditText) findViewById(R.id.vaccinesnameedt);
+        EditText vaccinesnameedt = findViewById(R.id.vaccinesnameedt);
         EditText ordernameedt = findViewById(R.id.ordernameedt);
         EditText ordersexedt = findViewById(R.id.ordersexedt);
         EditText orderageedt = findViewById(R.id.orderageedt);
@@ -198,9 +198,7 @@ public class InoculationeditActivity extends AppCompatActivity {
      */
     public static String getTodayDate() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Date date = new Date();
-        String today = formatter.format(date);
-        return today;
+        return formatter.format(new Date());
     }
 
     //添加接种记录

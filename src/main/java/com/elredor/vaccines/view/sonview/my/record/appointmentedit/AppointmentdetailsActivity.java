@@ -44,7 +44,7 @@ public class AppointmentdetailsActivity extends AppCompatActivity {
      * infoBean stays null until a code-1 response arrives. Until then a tap on edit does nothing,
      * so the edit screen never opens in add mode.
      */
-    private com.elredor.vaccines.entity.Orderendetailsentity.InfoBean infoBean;
+    private Orderendetailsentity.InfoBean infoBean;
     private AlertDialog alertDialog;
 
     @Override

@@ -180,8 +180,7 @@ public class AppointmenteditActivity extends AppCompatActivity {
      */
     public static String getTodayDate() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String date = sdf.format(new Date());
-        return date;
+        return sdf.format(new Date());
     }
 
 
@@ -281,9 +280,9 @@ public class AppointmenteditActivity extends AppCompatActivity {
         alertDialog = new Dialog(this, R.style.BottomDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_calendar, null);
 
-        time = (TextView) view.findViewById(R.id.time);
-        datePicker = (DatePicker) view.findViewById(R.id.datePicker);
-        hourAndMinutePicker = (HourAndMinutePicker) view.findViewById(R.id.hourAndMinutePicker);
+        time = view.findViewById(R.id.time);
+        datePicker = view.findViewById(R.id.datePicker);
+        hourAndMinutePicker = view.findViewById(R.id.hourAndMinutePicker);
         // DatePicker months are 1-based and Calendar months are 0-based, hence +1 here and −1 at
         // confirm. March is 2 in Calendar and 3 in the picker.
         datePicker.setDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
