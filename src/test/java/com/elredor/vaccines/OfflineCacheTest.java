@@ -23,13 +23,13 @@ public class OfflineCacheTest {
     public void answerFetchedOnlineComesBackFromTheCacheOffline() {
         AppHelper.server.getPort();
         ApiService api = ApiRetrofit.getInstance().getApiService();
-        Bannerentity online = api.groupon().toBlocking().single();
+        Bannerentity online = api.getBannerList().toBlocking().single();
         assertEquals(1, online.getCode());
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(manager).setActiveNetworkInfo(null);
         assertFalse(NetWorkUtils.isNetworkAvailable(RuntimeEnvironment.getApplication()));
         AppHelper.withServerDown(() -> {
-            Bannerentity offline = api.groupon().toBlocking().single();
+            Bannerentity offline = api.getBannerList().toBlocking().single();
             assertEquals(online.toString(), offline.toString());
         });
     }

@@ -29,7 +29,7 @@ public interface ApiService {
    * A plain GET with no parameters.
    */
   @GET("/Dailytool/Banner/ymyyBannerList")
-  Observable<Bannerentity> groupon();
+  Observable<Bannerentity> getBannerList();
 
   @FormUrlEncoded
   @POST("/Dailytool/Login/sendVerifyMsg")

@@ -55,7 +55,7 @@ public class VaccinesFragment extends Fragment {
      * set. Only onCompleted, onError or onDestroyView clears it, so a request that never terminates
      * blocks every later list reload.
      */
-    boolean fals = false;/*防止多任务的标记*/
+    boolean loading = false;/*防止多任务的标记*/
     private RecyclerView rlknowledge;
     /**
      * 无内容提示
@@ -179,7 +179,7 @@ public class VaccinesFragment extends Fragment {
      */
     private void getbannerlist() {
         subscriptions.add(ApiRetrofit.getInstance().getApiService()
-                .groupon()
+                .getBannerList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Bannerentity>() {
@@ -269,7 +269,7 @@ public class VaccinesFragment extends Fragment {
     @Override
     public void onDestroyView() {
         subscriptions.clear();
-        fals = false;
+        loading = false;
         super.onDestroyView();
     }
 
@@ -278,8 +278,8 @@ public class VaccinesFragment extends Fragment {
      * @description 查询文章列表。<p>
      */
     public void getknowledgelist() {
-        if (fals) return;
-        fals = true;
+        if (loading) return;
+        loading = true;
         // The arguments are fixed here. Type "5" differs from the "1" to "3" the shortcut buttons
         // pass, and the size is "50" where the full list uses "100".
         subscriptions.add(ApiRetrofit.getInstance().getApiService()
@@ -289,7 +289,7 @@ public class VaccinesFragment extends Fragment {
                 .subscribe(new Subscriber<Articleentity>() {
                     @Override
                     public void onCompleted() {
-                        fals = false;/*请求到数据后更改标志*/
+                        loading = false;/*请求到数据后更改标志*/
                         // The loading indicator is hidden only by a terminal callback, so it stays
                         // visible until the first request ends.
                         bufferid.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class VaccinesFragment extends Fragment {
                     @Override
                     public void onError(Throwable throwable) {
                         System.out.println(throwable);
-                        fals = false;/*请求到数据后更改标志*/
+                        loading = false;/*请求到数据后更改标志*/
                         // Error state shows the failure icon and message and hides the list and
                         // the "no more" footer. Stopping the refresh spinner is left to the banner
                         // request.

@@ -38,7 +38,7 @@ public class ArticlelistActivity extends AppCompatActivity {
      * Same in-flight guard as in VaccinesFragment. getknowledgelist returns at once while it is
      * set, and only a terminal callback clears it.
      */
-    boolean fals = false;/*防止多任务的标记*/
+    boolean loading = false;/*防止多任务的标记*/
     private RecyclerView rlknowledge;
     private TextView tv_no_date;//没有数据提示
     private ImageView icon_novisitor;//没有数据提示icon
@@ -131,8 +131,8 @@ public class ArticlelistActivity extends AppCompatActivity {
      * @description 查询文章列表。<p>
      */
     public void getknowledgelist() {
-        if (fals) return;
-        fals = true;
+        if (loading) return;
+        loading = true;
         // Same endpoint as the home preview, but with size "100" and the caller's type.
         subscription = ApiRetrofit.getInstance().getApiService()
                 .getArticleList("1", "100", type)
@@ -143,7 +143,7 @@ public class ArticlelistActivity extends AppCompatActivity {
                     public void onCompleted() {
                         // Both terminal callbacks clear the flag and stop the refresh. A
                         // subscription that terminates delivers exactly one of them.
-                        fals = false;/*请求到数据后更改标志*/
+                        loading = false;/*请求到数据后更改标志*/
                         refreshLayout.finishRefresh();
                         bufferid.setVisibility(View.GONE);
 
@@ -152,7 +152,7 @@ public class ArticlelistActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         System.out.println(throwable);
-                        fals = false;/*请求到数据后更改标志*/
+                        loading = false;/*请求到数据后更改标志*/
                         icon_novisitor.setImageResource(R.drawable.icon_refreshfailed);
                         icon_novisitor.setVisibility(View.VISIBLE);
                         tv_no_date.setText("网络断开，请检查网络后下拉刷新");

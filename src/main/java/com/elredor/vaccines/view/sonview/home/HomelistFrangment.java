@@ -50,7 +50,7 @@ public class HomelistFrangment extends Fragment {
      * Set while a list request is in flight. It is cleared in onCompleted, onError and
      * onDestroyView, so another load can start only after the previous one has finished.
      */
-    boolean fals = false;
+    boolean loading = false;
     private Subscription subscription;
 
     /**
@@ -144,7 +144,7 @@ public class HomelistFrangment extends Fragment {
         if (subscription != null) {
             subscription.unsubscribe();
         }
-        fals = false;
+        loading = false;
         super.onDestroyView();
     }
 
@@ -160,10 +160,10 @@ public class HomelistFrangment extends Fragment {
 
     public void getknowledgelist(String articlesTypeID) {
         // Calls made during an in-flight request are dropped, not queued.
-        if (fals) {
+        if (loading) {
             return;
         }
-        fals = true;
+        loading = true;
         // The arguments "1" and "4" are fixed, so every reload asks for the same request. The
         // results are delivered on the main thread so the callbacks can touch views.
         subscription = ApiRetrofit.getInstance().getApiService().getArticleList("1", "4", articlesTypeID).subscribeOn(Schedulers.io())
@@ -172,14 +172,14 @@ public class HomelistFrangment extends Fragment {
             public void onCompleted() {
                 // RxJava never calls onCompleted after onError, which is why onError also clears
                 // the flag and hides the progress bar.
-                fals = false;
+                loading = false;
                 bufferid.setVisibility(View.GONE);
             }
 
             @Override
             public void onError(Throwable e) {
                 System.out.println(e);
-                fals = false;
+                loading = false;
                 icon_novisitor.setImageResource(R.drawable.icon_refreshfailed);
                 icon_novisitor.setVisibility(View.VISIBLE);
                 tv_no_date.setText("网络断开，请检查网络后下拉刷新");

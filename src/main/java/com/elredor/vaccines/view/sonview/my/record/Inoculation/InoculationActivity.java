@@ -40,7 +40,7 @@ public class InoculationActivity extends AppCompatActivity {
      * Set while a list request is in flight so a repeated onResume cannot start an overlapping
      * request. It is cleared only in onCompleted or onError.
      */
-    boolean fals = false;
+    boolean loading = false;
     private Subscription subscription;
 
     @Override
@@ -119,10 +119,10 @@ public class InoculationActivity extends AppCompatActivity {
     public void myRecordList() {
 
         // Re-entry guard. While a request is pending, further calls return without fetching.
-        if (fals) {
+        if (loading) {
             return;
         }
-        fals = true;
+        loading = true;
 
         // The request is keyed by the stored user ID. Work runs on the io scheduler and callbacks
         // on the main thread, because every callback touches views.
@@ -132,7 +132,7 @@ public class InoculationActivity extends AppCompatActivity {
                     @Override
                     public void onCompleted() {
                         System.out.println("xx");
-                        fals = false;
+                        loading = false;
                         // The spinner is hidden only on terminal events. On success onNext has
                         // already swapped in the list before this runs.
                         bufferid.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class InoculationActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
-                        fals = false;
+                        loading = false;
                         icon_novisitor.setImageResource(R.drawable.icon_refreshfailed);
                         icon_novisitor.setVisibility(View.VISIBLE);
                         tv_no_date.setText("网络故障，请检查网络");

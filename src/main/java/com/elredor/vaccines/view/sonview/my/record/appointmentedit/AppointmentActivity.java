@@ -40,10 +40,10 @@ public class AppointmentActivity extends AppCompatActivity {
     private TextView tv_no_date;
     private ProgressBar bufferid;
     /**
-     * fals is true while a list request is in flight. It blocks a second request until the first
+     * loading is true while a list request is in flight. It blocks a second request until the first
      * one completes or errors.
      */
-    boolean fals = false;
+    boolean loading = false;
     private ImageView icon_novisitor;
     private Subscription subscription;
 
@@ -120,10 +120,10 @@ public class AppointmentActivity extends AppCompatActivity {
     public void myorderList() {
         // If a request is still pending, for example after a quick pause and resume, no second
         // request is sent.
-        if (fals) {
+        if (loading) {
             return;
         }
-        fals = true;
+        loading = true;
         subscription = ApiRetrofit.getInstance().getApiService().myorderList(SharedUtil.getString("userID"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -131,9 +131,9 @@ public class AppointmentActivity extends AppCompatActivity {
                     @Override
                     public void onCompleted() {
                         System.out.println("xx");
-                        // RxJava delivers exactly one of onCompleted or onError, so fals is
+                        // RxJava delivers exactly one of onCompleted or onError, so loading is
                         // cleared on both paths.
-                        fals = false;
+                        loading = false;
                         // The progress bar is hidden only when the stream terminates, not in
                         // onNext.
                         bufferid.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class AppointmentActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
-                        fals = false;
+                        loading = false;
                         icon_novisitor.setImageResource(R.drawable.icon_refreshfailed);
                         icon_novisitor.setVisibility(View.VISIBLE);
                         tv_no_date.setText("网络故障，请检查网络");

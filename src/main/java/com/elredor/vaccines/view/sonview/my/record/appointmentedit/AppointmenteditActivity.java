@@ -184,8 +184,8 @@ public class AppointmenteditActivity extends AppCompatActivity {
     }
 
 
-    public void addNewOrder(String orderName, String oredersex, String oredersage, String column, String oredersaddress, String ordertime) {
-        ApiRetrofit.getInstance().getApiService().addNewOrder(SharedUtil.getString("userID"), orderName, oredersex, oredersage, column, oredersaddress, ordertime)
+    public void addNewOrder(String orderName, String ordersex, String orderage, String column, String orderaddress, String ordertime) {
+        ApiRetrofit.getInstance().getApiService().addNewOrder(SharedUtil.getString("userID"), orderName, ordersex, orderage, column, orderaddress, ordertime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Codeentity>() {
@@ -218,7 +218,7 @@ public class AppointmenteditActivity extends AppCompatActivity {
      * The values are captured at submit time. Editing the form while the dialog is open does not
      * change what gets sent.
      */
-    public void showdialogeditOrder(String orderID, String orderName, String oredersex, String oredersage, String column, String oredersaddress, String ordertime) {
+    public void showdialogeditOrder(String orderID, String orderName, String ordersex, String orderage, String column, String orderaddress, String ordertime) {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_edit, null);
 
         view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
@@ -231,7 +231,7 @@ public class AppointmenteditActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 alertDialog1.dismiss();
-                editOrder(orderID, orderName, oredersex, oredersage, column, oredersaddress, ordertime);
+                editOrder(orderID, orderName, ordersex, orderage, column, orderaddress, ordertime);
             }
         });
         alertDialog1 = new AlertDialog.Builder(this, R.style.TransparentDialog)
@@ -240,8 +240,8 @@ public class AppointmenteditActivity extends AppCompatActivity {
         alertDialog1.show();
     }
 
-    public void editOrder(String orderID, String orderName, String oredersex, String oredersage, String column, String oredersaddress, String ordertime) {
-        ApiRetrofit.getInstance().getApiService().editOrder(SharedUtil.getString("userID"), orderID, orderName, oredersex, oredersage, column, oredersaddress, ordertime)
+    public void editOrder(String orderID, String orderName, String ordersex, String orderage, String column, String orderaddress, String ordertime) {
+        ApiRetrofit.getInstance().getApiService().editOrder(SharedUtil.getString("userID"), orderID, orderName, ordersex, orderage, column, orderaddress, ordertime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Codeentity>() {
